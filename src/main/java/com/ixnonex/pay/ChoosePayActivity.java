@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.example.youjoymobilepay.R;
+import com.valrovo.mahjong.jdz.R;
 
 /**
  * 支付方式选择界面

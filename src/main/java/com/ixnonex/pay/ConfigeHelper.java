@@ -21,4 +21,8 @@ public class ConfigeHelper {
 		    }
 		return null;
 	}
+
+	public static String getPayChannel(Context context){
+		return getMetaData(context, "PAY_CHANNEL");
+	}
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.youjoymobilepay.R;
+import com.valrovo.mahjong.jdz.R;
 
 /**
  * 加载对话框

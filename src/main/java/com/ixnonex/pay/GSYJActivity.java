@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.youjoymobilepay.R;
+import com.valrovo.mahjong.jdz.R;
 import com.gs.GSActivity;
 import com.gyl.ImgTool;
 import com.gyl.MyEditText;

@@ -3,7 +3,7 @@ package com.ixnonex.pay;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.example.youjoymobilepay.R;
+import com.valrovo.mahjong.jdz.R;
 
 public class HandleResultActivity extends GSYJActivity{	
 	/**

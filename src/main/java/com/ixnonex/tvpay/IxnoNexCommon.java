@@ -21,7 +21,7 @@ import com.gs.GSRequestTool;
 import com.gs.GSThirdManager;
 import com.gs.SoundPlay;
 import com.umeng.message.PushAgent;
-import com.ixnonex.Wechat.ConfigHelper;
+import com.ixnonex.pay.ConfigeHelper;
 import com.ixnonex.location.GetLocation;
 import com.ixnonex.location.Location;
 import com.ixnonex.utils.Device;
@@ -118,7 +118,7 @@ public final class IxnoNexCommon {
         }else {
             Constants.DEBUG = true;
         }
-        this.payChannel = ConfigHelper.getPayChannel(mCurActivity);
+        this.payChannel = ConfigeHelper.getPayChannel(mCurActivity);
 
 
         mThirdManager.init(curActivity);

@@ -1,0 +1,6 @@
+package com.gs;
+
+import android.app.Activity;
+
+public class GSActivity extends Activity {
+}

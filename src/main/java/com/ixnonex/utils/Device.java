@@ -1,0 +1,15 @@
+package com.ixnonex.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+public class Device {
+	public static String getDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	public static String getDeviceName() {
+		return Build.MODEL;
+	}
+}
