@@ -352,7 +352,7 @@ public final class IxnoNexCommon {
                     try {
                         JSONObject personal = (JSONObject) obj;
                         String user_id = String.valueOf(personal.getInt("user_id"));
-                        personal.getInt("gold");
+                        mUserData.setBalance(personal.getInt("gold"));
                         String type = String.valueOf(personal.getInt("type"));
                         GSPreferenceTool.putString(mCurActivity,"accounttype","游客");
                         setAccountType("tourist");
@@ -796,7 +796,6 @@ public final class IxnoNexCommon {
                         Log.i("初始化失败","="+msg);
 
                         if (getSession().equals("")){
-                            login(mCurActivity);
                             if (success_key < 3) {
                                 login(mCurActivity);
                                 String title = "";

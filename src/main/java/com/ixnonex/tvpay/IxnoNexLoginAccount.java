@@ -5,10 +5,20 @@ import android.util.Log;
 
 import com.gs.GSPreferenceTool;
 import com.ixnonex.activity.WxLogin;
+import com.ixnonex.third.IxnonexManager;
 import com.ixnonex.third.YouJouAccountLogin;
 
 public class IxnoNexLoginAccount {
 	public static boolean mFlag = false;
+
+	/**
+	 * 初始化SDK并登录
+	 * */
+	public static void init(Activity activity, int gameId, String name, int env, int channel, TvPayListener listener) {
+		IxnoNexCommon.getInstance().registerSDKListener(listener);
+		IxnoNexCommon.getInstance().newInit(gameId, name, env, channel, activity, IxnonexManager.getInstance());
+		IxnoNexCommon.getInstance().login(activity);
+	}
 
 	/**
 	 * 打开登录窗口
