@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.ixnonex.tvpay.IxnoNexCommon;
 import com.ixnonex.tvpay.IxnoNexLoginAccount;
 import com.ixnonex.tvpay.TvPayListener;
+import com.valrovo.mahjong.jdz.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -118,6 +121,28 @@ public abstract class SdkHarness {
 		try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** A phone account made on the server from another device, as a test's own arrangement. */
+	protected void registerOnServer(String phone, String password) throws Exception {
+		String session = new JSONObject(get("application/init?device_code=other&game_id=1&channel_id=0"))
+				.getJSONObject("data").getString("session");
+		get("account/sendRegisterCode?session=" + session + "&phonenumber=" + phone);
+		get("account/register?session=" + session + "&phonenumber=" + phone + "&password=" + password + "&code="
+				+ server.code(phone));
+	}
+
+	/** Fills the phone, code and password fields of an account screen. */
+	protected static void fill(Activity screen, String phone, String code, String password) {
+		((EditText) screen.findViewById(R.id.et_phone_number)).setText(phone);
+		((EditText) screen.findViewById(R.id.et_code_number)).setText(code);
+		((EditText) screen.findViewById(R.id.et_password_number)).setText(password);
+	}
+
+	/** Clicks a view and runs what the click posted. */
+	protected static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixnonex.SdkHarness;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,7 @@ public class LoginTest extends SdkHarness {
 
 	@Test
 	public void accountLoginWithThePhonesPasswordOrRefused() throws Exception {
-		String session = new JSONObject(get("application/init?device_code=other&game_id=1&channel_id=0"))
-				.getJSONObject("data").getString("session");
-		get("account/sendRegisterCode?session=" + session + "&phonenumber=13900139000");
-		get("account/register?session=" + session + "&phonenumber=13900139000&password=secret1&code="
-				+ server.code("13900139000"));
+		registerOnServer("13900139000", "secret1");
 		start();
 
 		IxnoNexCommon.getInstance().accountLogin("13900139000", "wrong12");

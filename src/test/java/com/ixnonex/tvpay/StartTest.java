@@ -33,11 +33,7 @@ public class StartTest extends SdkHarness {
 
 	@Test
 	public void aSavedPhoneAccountLogsInAgainAtTheNextStart() throws Exception {
-		String session = new JSONObject(get("application/init?device_code=other&game_id=1&channel_id=0"))
-				.getJSONObject("data").getString("session");
-		get("account/sendRegisterCode?session=" + session + "&phonenumber=13800138000");
-		get("account/register?session=" + session + "&phonenumber=13800138000&password=secret1&code="
-				+ server.code("13800138000"));
+		registerOnServer("13800138000", "secret1");
 		GSPreferenceTool.putString(game, "accounttype", "account");
 		GSPreferenceTool.putString(game, "account", "13800138000");
 		GSPreferenceTool.putString(game, "password", "secret1");
