@@ -1,10 +1,12 @@
 package com.ixnonex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -71,6 +73,21 @@ public abstract class SdkHarness {
 	protected void start() {
 		IxnoNexLoginAccount.init(game, 1, "麻将", IxnoNexCommon.SANDBOX_ENV, 0, listener);
 		waitForCall("onSDKInitSuccess");
+	}
+
+	/** Makes WeChat known to the package manager, at the API level that supports payment. */
+	protected void installWechat() {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		wechat.versionCode = 570425345;
+		shadowOf(game.getPackageManager()).installPackage(wechat);
+	}
+
+	/** The last request that the app handed to WeChat. */
+	protected Intent wechatRequest() {
+		Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
+		assertEquals("com.tencent.mm", intent == null ? null : intent.getPackage());
+		return intent;
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
