@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -104,6 +105,18 @@ public abstract class SdkHarness {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Runs the main looper's clock on in steps of 100 ms, for at most the given seconds of it, until
+	 * a callback whose record starts with the prefix comes; returns it, or null.
+	 */
+	protected String runClockFor(String prefix, int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 10 && findCall(prefix) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		return findCall(prefix);
 	}
 
 	/** Waits for a callback whose record starts with the prefix, and returns it. */

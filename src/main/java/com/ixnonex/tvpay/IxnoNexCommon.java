@@ -113,6 +113,7 @@ public final class IxnoNexCommon {
         channel = appChannel;
         appId = game_id;
         appName = name;
+        env = debug;
         if (debug == PROD_ENV) {
             Constants.DEBUG = false;
         }else {

@@ -2,16 +2,11 @@ package com.ixnonex.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.gs.RequestResultInterface;
 import com.ixnonex.SdkHarness;
 import com.ixnonex.tvpay.IxnoNexCommon;
 import com.ixnonex.tvpay.IxnoNexLoginAccount;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,22 +38,13 @@ public class HandleResultTest extends SdkHarness {
 				.getJSONObject("data").getString("out_trade_no");
 	}
 
-	/** Runs the main looper's clock on, for at most five seconds of it, until the callback comes. */
-	private String poll(String call) throws InterruptedException {
-		for (int i = 0; i < 50 && findCall(call) == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		return findCall(call);
-	}
-
 	@Test
 	public void aPendingOrderIsPolledUntilPaid() throws Exception {
 		String order = order();
 		HandleResult.handleResult(order, callback, game);
-		assertNull(poll("onResult"));
+		assertNull(runClockFor("onResult", 5));
 		get("pay/notify?order_no=" + order + "&status=1");
-		assertEquals("onResult", poll("onResult"));
+		assertEquals("onResult", runClockFor("onResult", 5));
 		assertEquals("onExitPay()", findCall("onExitPay"));
 		assertEquals(160, new JSONObject(get("account/guestLogin?session=" + IxnoNexCommon.getInstance().getSession()))
 				.getJSONObject("data").getInt("gold"));
@@ -69,7 +55,7 @@ public class HandleResultTest extends SdkHarness {
 		String order = order();
 		HandleResult.handleResult(order, callback, game);
 		get("pay/notify?order_no=" + order + "&status=2");
-		assertEquals("onFailed", poll("onFailed"));
+		assertEquals("onFailed", runClockFor("onFailed", 5));
 		assertNull(findCall("onResult"));
 	}
 
@@ -77,9 +63,9 @@ public class HandleResultTest extends SdkHarness {
 	public void pollingStopsWhenTheActivityStops() throws Exception {
 		String order = order();
 		HandleResult.handleResult(order, callback, game);
-		poll("onResult");
+		runClockFor("onResult", 5);
 		running = false;
 		get("pay/notify?order_no=" + order + "&status=1");
-		assertNull(poll("onResult"));
+		assertNull(runClockFor("onResult", 5));
 	}
 }
