@@ -153,10 +153,15 @@ public abstract class SdkHarness {
 		}
 	}
 
+	/** A session of another device on the server, for a test's own arrangements. */
+	protected String otherDeviceSession() throws Exception {
+		return new JSONObject(get("application/init?device_code=other&game_id=1&channel_id=0"))
+				.getJSONObject("data").getString("session");
+	}
+
 	/** A phone account made on the server from another device, as a test's own arrangement. */
 	protected void registerOnServer(String phone, String password) throws Exception {
-		String session = new JSONObject(get("application/init?device_code=other&game_id=1&channel_id=0"))
-				.getJSONObject("data").getString("session");
+		String session = otherDeviceSession();
 		get("account/sendRegisterCode?session=" + session + "&phonenumber=" + phone);
 		get("account/register?session=" + session + "&phonenumber=" + phone + "&password=" + password + "&code="
 				+ server.code(phone));

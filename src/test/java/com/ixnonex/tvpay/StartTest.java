@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.gs.GSPreferenceTool;
 import com.ixnonex.SdkHarness;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,9 +45,7 @@ public class StartTest extends SdkHarness {
 
 	@Test
 	public void aSavedWechatAccountLogsInAgainAtTheNextStart() throws Exception {
-		String session = new JSONObject(get("application/init?device_code=other&game_id=1&channel_id=0"))
-				.getJSONObject("data").getString("session");
-		get("thirdParty/wechatAuth/login?session=" + session + "&openid=union42");
+		get("thirdParty/wechatAuth/login?session=" + otherDeviceSession() + "&openid=union42");
 		GSPreferenceTool.putString(game, "accounttype", "weixin");
 		GSPreferenceTool.putString(game, "unionid", "union42");
 		GSPreferenceTool.putString(game, "wx_name", "麻将迷");
