@@ -38,8 +38,8 @@ public class ShareToWx {
 	private static int HEIGHT = 90;
 	
 	/**
-	 * Set true once a request reaches sendReq and never cleared in this class, so it does not show
-	 * whether WeChat accepted the share.
+	 * Set true once a request reaches sendReq, so it does not show whether WeChat accepted the share;
+	 * WXEntryActivity clears it once it has handled WeChat's reply.
 	 */
 	public static boolean  shareSuccess =false;
 

@@ -955,6 +955,7 @@ public final class IxnoNexCommon {
 
     public void valrovoLoginSuccess(IxnonexAccount ixnonexAccount,String tag){
 
+        mUserData.setBalance(Integer.parseInt(ixnonexAccount.getGold()));
         if (mListener!=null){
 
             setmPhoneNum(ixnonexAccount.getPhoneNum());
@@ -1533,6 +1534,7 @@ public final class IxnoNexCommon {
                                         GSPreferenceTool.putString(getCurrentActivity(),"wx_name",personal.getString("nickname"));
                                         GSPreferenceTool.putString(getCurrentActivity(),"sex",personal.getString("sex"));
                                         GSPreferenceTool.putString(getCurrentActivity(),"headimgurl",personal.getString("headimgurl"));
+                                        personal = null;
                                         IxnoNexCommon.getInstance().accountWx(UNIONID);
 
                                     } catch (JSONException e) {

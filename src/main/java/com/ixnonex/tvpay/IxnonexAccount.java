@@ -20,6 +20,10 @@ public class IxnonexAccount {
 		return uid;
 	}
 
+	public String getGold() {
+		return gold;
+	}
+
 	public String getPhoneNum() {
 		return phoneNum;
 	}

@@ -1,6 +1,7 @@
 package com.ixnonex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixnonex.SdkHarness;
+import com.ixnonex.share.ShareToWx;
 import com.ixnonex.tvpay.IxnoNexCommon;
 import com.ixnonex.tvpay.IxnoNexLoginAccount;
 import com.valrovo.mahjong.jdz.R;
@@ -82,16 +84,29 @@ public class WechatLoginTest extends SdkHarness {
 	}
 
 	@Test
-	public void wxBindSignsInANewWechatUser() throws Exception {
+	public void wxBindSignsInANewWechatUserAfterAShareAndThenAnother() throws Exception {
 		signInServer = server.url();
 		installWechat();
 		start();
+		ShareToWx.shareToWx("http://example.test/room/8", "来打麻将", "房间 8", 1, 8, null);
+		wechatRequest();
+		reply(0, null);
+		waitForCall("shareToWxSuccess");
 		IxnoNexLoginAccount.WxBind();
 		wechatRequest();
 		reply(0, server.issueWechatCode("新玩家"));
-		assertTrue(runClockFor("getIxnonexInfo", 30).endsWith("phoneNum=微信登录, type=2})"));
+		String first = runClockFor("getIxnonexInfo", 30);
+		assertTrue(first, first.endsWith("phoneNum=微信登录, type=2})"));
 		assertNull(findCall("BindSuccess"));
 		assertEquals("weixin", IxnoNexCommon.getInstance().getAccountType());
+		assertEquals("新玩家", IxnoNexCommon.getInstance().getWX_Name());
+
+		calls.clear();
+		IxnoNexLoginAccount.WxBind();
+		wechatRequest();
+		reply(0, server.issueWechatCode("第二位"));
+		assertNotEquals(first, runClockFor("getIxnonexInfo", 30));
+		assertEquals("第二位", IxnoNexCommon.getInstance().getWX_Name());
 	}
 
 	@Test

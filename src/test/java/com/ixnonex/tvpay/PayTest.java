@@ -35,6 +35,17 @@ public class PayTest extends SdkHarness {
 	}
 
 	@Test
+	public void aPhoneUsersItemIsPaidWithTheirGold() throws Exception {
+		registerOnServer("13700137000", "secret1");
+		start();
+		IxnoNexCommon.getInstance().accountLogin("13700137000", "secret1");
+		waitForCall("getIxnonexGestureInfo");
+		assertEquals(100, IxnoNexCommon.getInstance().getAccountBalance());
+		IxnoNexCommon.getInstance().openPay("room_card", "", "phone-order");
+		assertEquals("onBalanceUpdated(70)", waitForCall("onBalanceUpdated"));
+	}
+
+	@Test
 	public void aGoldTopUpHandsWechatThePrepaidOrder() {
 		installWechat();
 		guestLogin();

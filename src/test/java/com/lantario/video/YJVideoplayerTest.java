@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,6 +34,7 @@ public class YJVideoplayerTest {
 	@Test
 	public void theVideoPlaysAndTheKeysControlIt() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(120000, 0));
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // a TV remote
 		YJVideoplayer screen = Robolectric.buildActivity(YJVideoplayer.class,
 				new Intent().putExtra("videoUrl", VIDEO)).setup().get();
 		View loading = screen.findViewById(R.id.loadding);
@@ -68,7 +70,8 @@ public class YJVideoplayerTest {
 	}
 
 	private static void press(YJVideoplayer screen, int keyCode) {
-		screen.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

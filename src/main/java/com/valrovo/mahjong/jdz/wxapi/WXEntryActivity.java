@@ -86,6 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				IxnoNexCommon.getInstance().onLoginFailed();
 			}
         }
+		ShareToWx.shareSuccess = false;
 		IxnoNexCommon.getInstance().setWeChat("0");
 		finish();
 	}
