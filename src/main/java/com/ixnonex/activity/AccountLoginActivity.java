@@ -58,7 +58,7 @@ public class AccountLoginActivity extends Activity {
 	protected void hideBottomUIMenu() {  
 		  
 	       if(Build.VERSION.SDK_INT>11 && Build.VERSION.SDK_INT<19) {   
-	          getWindow().getDecorView().setSystemUiVisibility(View.GONE);   
+	          getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);   
 	         }else if(Build.VERSION.SDK_INT>=19){  
 	         //for new api versions.    
 	         View decorView = getWindow().getDecorView();    
@@ -146,7 +146,7 @@ public class AccountLoginActivity extends Activity {
 						type = String.valueOf(((JSONObject)obj).getInt("type"));
 						Log.i("返回的内容", userId+"-"+userGold+"-"+type);
 						GSPreferenceTool.putString(AccountLoginActivity.this, "account", etPhoneNumber.getText().toString());
-						GSPreferenceTool.putString(AccountLoginActivity.this, "password", etPhoneNumber.getText().toString().substring(0, 8));
+						GSPreferenceTool.putString(AccountLoginActivity.this, "password", etPassword.getText().toString());
 						IxnonexAccount ixnonexAccount=new IxnonexAccount(userId, userGold, etPhoneNumber.getText().toString(), type);
 						GSPreferenceTool.putString(AccountLoginActivity.this, "accounttype", "account");
 						IxnoNexCommon.getInstance().setAccountType("account");

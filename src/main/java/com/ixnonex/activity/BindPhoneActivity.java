@@ -100,7 +100,7 @@ public class BindPhoneActivity extends Activity {
 	
 	protected void hideBottomUIMenu() {  
 	       if(Build.VERSION.SDK_INT>11 && Build.VERSION.SDK_INT<19) { // lower api    
-	          getWindow().getDecorView().setSystemUiVisibility(View.GONE);   
+	          getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);   
 	         }else if(Build.VERSION.SDK_INT>=19){  
 	         //for new api versions.    
 	         View decorView = getWindow().getDecorView();    
@@ -149,7 +149,7 @@ public class BindPhoneActivity extends Activity {
 						type = String.valueOf(((JSONObject)obj).getInt("type"));
 						Log.i("返回的内容", userId+"-"+userGold+"-"+type);
 						GSPreferenceTool.putString(BindPhoneActivity.this, "account", number);
-						GSPreferenceTool.putString(BindPhoneActivity.this, "password", number.substring(0, 8));
+						GSPreferenceTool.putString(BindPhoneActivity.this, "password", password);
 						IxnonexAccount ixnonexAccount=new IxnonexAccount(userId, userGold, number, type);
 						GSPreferenceTool.putString(BindPhoneActivity.this, "accounttype", "account");
 						IxnoNexCommon.getInstance().setAccountType("account");
@@ -225,6 +225,7 @@ public class BindPhoneActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mAlive=false;
+		handler.removeMessages(100);
 		IxnoNexCommon.getInstance().onExitSdk();
 	}
 }

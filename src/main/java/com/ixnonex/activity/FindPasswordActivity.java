@@ -124,7 +124,7 @@ public class FindPasswordActivity extends Activity {
 	protected void hideBottomUIMenu() {
 		if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) {
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			// for new api versions.
 			View decorView = getWindow().getDecorView();
@@ -157,7 +157,7 @@ public class FindPasswordActivity extends Activity {
 						String type = String.valueOf(obj.getInt("type"));
 						Log.i("返回的内容", retUserId + "-" + retGold + "-" + type);
 						GSPreferenceTool.putString(FindPasswordActivity.this, "account", number);
-						GSPreferenceTool.putString(FindPasswordActivity.this, "password", number.substring(0, 8));
+						GSPreferenceTool.putString(FindPasswordActivity.this, "password", password);
 						IxnonexAccount account = new IxnonexAccount(retUserId, retGold, number, type);
 						GSPreferenceTool.putString(FindPasswordActivity.this, "accounttype", "account");
 						IxnoNexCommon.getInstance().setAccountType("account");
@@ -207,6 +207,8 @@ public class FindPasswordActivity extends Activity {
 					boolean results = (Boolean) response;
 					if (results) {
 						Toast.makeText(FindPasswordActivity.this, "正在获取验证码,请稍后", Toast.LENGTH_SHORT).show();
+						handler.removeMessages(100);
+						second = 60;
 						getYZM(btnCode);
 					} else {
 						Toast.makeText(FindPasswordActivity.this, "获取验证码失败,请检查手机号是否有误", Toast.LENGTH_SHORT).show();
@@ -231,6 +233,7 @@ public class FindPasswordActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mAlive = false;
+		handler.removeMessages(100);
 		IxnoNexCommon.getInstance().onExitSdk();
 	}
 
@@ -257,7 +260,7 @@ public class FindPasswordActivity extends Activity {
 		new Thread() {
 			public void run() {
 				if (mAlive) {
-					for (int i = 60; i >= 0; i--) {
+					for (int i = 60; i >= 0 && mAlive; i--) {
 						android.os.Message msg = new android.os.Message();
 						msg.what = i;
 						handler.sendMessage(msg);

@@ -126,7 +126,7 @@ public class RegisterActivity extends Activity {
 	protected void hideBottomUIMenu() {
 		if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) {
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			// for new api versions.
 			View decorView = getWindow().getDecorView();
@@ -159,7 +159,7 @@ public class RegisterActivity extends Activity {
 						String type = String.valueOf(obj.getInt("type"));
 						Log.i("返回的内容==>", retUserId + "-" + retGold + "-" + type);
 						GSPreferenceTool.putString(RegisterActivity.this, "account", number);
-						GSPreferenceTool.putString(RegisterActivity.this, "password", number.substring(0, 8));
+						GSPreferenceTool.putString(RegisterActivity.this, "password", password);
 						IxnonexAccount account = new IxnonexAccount(retUserId, retGold, number, type);
 						GSPreferenceTool.putString(RegisterActivity.this, "accounttype", "account");
 						IxnoNexCommon.getInstance().setAccountType("account");
@@ -232,6 +232,7 @@ public class RegisterActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mAlive = false;
+		handler.removeMessages(100);
 		IxnoNexCommon.getInstance().onExitSdk();
 	}
 }

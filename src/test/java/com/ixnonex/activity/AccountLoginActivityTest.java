@@ -37,7 +37,7 @@ public class AccountLoginActivityTest extends SdkHarness {
 		login(screen, "13800138000", "secret1");
 		assertTrue(waitForCall("getIxnonexInfo").contains("phoneNum=13800138000, type=1"));
 		assertTrue(findCall("getIxnonexGestureInfo").endsWith(", 1, 0)"));
-		assertEquals("13800138", GSPreferenceTool.getString(game, "password", ""));
+		assertEquals("secret1", GSPreferenceTool.getString(game, "password", ""));
 		assertTrue("the screen closes", screen.isFinishing());
 	}
 

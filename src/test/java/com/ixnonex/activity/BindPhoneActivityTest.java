@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.gs.GSPreferenceTool;
 import com.ixnonex.SdkHarness;
 import com.ixnonex.third.YouJouAccountLogin;
 import com.ixnonex.tvpay.IxnoNexCommon;
@@ -37,6 +38,7 @@ public class BindPhoneActivityTest extends SdkHarness {
 
 		waitForCall("BindSuccess");
 		assertTrue(waitForCall("getIxnonexInfo").contains("uid=" + guest + ", gold=100, phoneNum=13300133000, type=1"));
+		assertEquals("secret1", GSPreferenceTool.getString(game, "password", ""));
 		assertTrue(screen.isFinishing());
 	}
 

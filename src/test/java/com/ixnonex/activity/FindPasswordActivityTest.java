@@ -1,11 +1,13 @@
 package com.ixnonex.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Button;
 
+import com.gs.GSPreferenceTool;
 import com.ixnonex.SdkHarness;
 import com.ixnonex.tvpay.IxnoNexCommon;
 import com.ixnonex.tvpay.IxnoNexLoginAccount;
@@ -37,6 +39,7 @@ public class FindPasswordActivityTest extends SdkHarness {
 		fill(screen, "13600136000", server.code("13600136000"), "newpass1");
 		click(screen, R.id.btn_sure);
 		assertTrue(waitForCall("getIxnonexInfo").contains("phoneNum=13600136000, type=1"));
+		assertEquals("newpass1", GSPreferenceTool.getString(game, "password", ""));
 
 		calls.clear();
 		IxnoNexCommon.getInstance().accountLogin("13600136000", "secret1");

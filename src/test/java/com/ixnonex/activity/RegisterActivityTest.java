@@ -63,11 +63,11 @@ public class RegisterActivityTest extends SdkHarness {
 		fill(screen, "13700137000", server.code("13700137000"), "secret1");
 		click(screen, R.id.btn_sure);
 		assertTrue(waitForCall("getIxnonexInfo").contains("phoneNum=13700137000, type=1"));
-		assertEquals("13700137", GSPreferenceTool.getString(game, "password", ""));
+		assertEquals("secret1", GSPreferenceTool.getString(game, "password", ""));
 
 		calls.clear();
 		IxnoNexCommon.getInstance().login(game);
-		assertTrue("the next start logs in with the kept digits",
+		assertTrue("the next start logs in with the kept password",
 				waitForCall("getIxnonexInfo").contains("phoneNum=13700137000"));
 	}
 

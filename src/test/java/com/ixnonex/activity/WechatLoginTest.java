@@ -119,9 +119,9 @@ public class WechatLoginTest extends SdkHarness {
 	}
 
 	@Test
-	public void aCancelledOrDeniedSignInFails() {
+	public void aCancelledDeniedOrFailedSignInFails() {
 		start();
-		for (int errCode : new int[] { -2, -4 }) {
+		for (int errCode : new int[] { -2, -4, -1 }) {
 			calls.clear();
 			assertTrue(reply(errCode, null).isFinishing());
 			assertEquals("[onExitSDK(), onLoginFailed()]", calls.toString());

@@ -78,9 +78,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				IxnoNexCommon.getInstance().onLoginFailed();
 			}
         }
-		else if (String.valueOf(resp.errCode).equals("-2"))
+		else
         {
-			Log.i("用户取消授权", "用户取消授权");
+			Log.i("用户取消授权或授权失败", "数值==>"+resp.errCode);
 			if (!ShareToWx.shareSuccess){
 				IxnoNexCommon.getInstance().onExitSdk();
 				IxnoNexCommon.getInstance().onLoginFailed();
