@@ -17,7 +17,7 @@ public class config {
     	if (!TextUtils.isEmpty(getUrl)) {
 			bascUrl = getUrl;
 		}else {
-			bascUrl = "http://sdk.vendor.example/index.php/";
+			bascUrl = "https://sdk.vendor.example/index.php/";
 		}
        return  bascUrl;     	
     }
@@ -64,7 +64,7 @@ public class config {
 	 * 获取产品环境URL地址
 	 */
 	public static String getProductionUrl(){
-		return "http://sdk.partner.example/";
+		return "https://sdk.partner.example/";
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class config {
 		if(env == IxnoNexCommon.SANDBOX_ENV){
 			baseUrl = "http://pay.vendor.example/";
 		}else if(env == IxnoNexCommon.PROD_ENV){
-			baseUrl = "http://pay.vendor.example/";
+			baseUrl = "https://pay.vendor.example/";
 		}
 		
 		String funcUrl = "?deviceId=" + deviceId + "&appId=" + appId + "&channel=" + channel;

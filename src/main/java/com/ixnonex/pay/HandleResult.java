@@ -78,6 +78,8 @@ public class HandleResult {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mInterface.onFailed();
+                    IxnoNexCommon.getInstance().finishPay();
                 }
             }
 

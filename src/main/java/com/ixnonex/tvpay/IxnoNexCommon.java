@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -452,6 +453,7 @@ public final class IxnoNexCommon {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -492,11 +494,12 @@ public final class IxnoNexCommon {
             success_key=0;
             requestSession=false;
             init();
-            // 最多等待15秒获取session
+            // 最多等待15秒获取session；主线程上回复到不了，不等
             long ptime = System.currentTimeMillis();
             do {
 
-                if (!mSession.equals("") && mSession != null && !mSession.equals("null")) {
+                if (!mSession.equals("") && mSession != null && !mSession.equals("null")
+                        || Looper.myLooper() == Looper.getMainLooper()) {
                     break;
                 }
 
@@ -991,6 +994,7 @@ public final class IxnoNexCommon {
             if (!TextUtils.isEmpty(mActivityList.get(i).getClass().getName()) && mActivityList.get(i).getClass()
                     .getName().equals(className)){
                 mActivityList.get(i).finish();
+                mActivityList.remove(i--);
             }
         }
     }
@@ -1187,6 +1191,8 @@ public final class IxnoNexCommon {
                             jsonZanCun = new JSONObject(mbuilder.toString()); // 定义的全局变量
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mPayHandler.sendEmptyMessage(4);
+                            return;
                         }
                         Log.i("解析",""+jsonZanCun.toString());
                         if (!login){
@@ -1212,6 +1218,7 @@ public final class IxnoNexCommon {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mPayHandler.sendEmptyMessage(4);
                 }
 
 
@@ -1559,6 +1566,11 @@ public final class IxnoNexCommon {
                     Toast.makeText(mCurActivity.getApplicationContext(), "下载图片失败", Toast.LENGTH_SHORT).show();
 
                 }else if(msg.what ==4 ){
+                    // 请求失败，不再等待结果
+                    removeMessages(1);
+                    removeMessages(2);
+                    removeMessages(6);
+                    removeMessages(7);
                     Toast.makeText(mCurActivity.getApplicationContext(), "网络错误,请重新登陆", Toast.LENGTH_SHORT).show();
                 }
                 else if(msg.what == 6){

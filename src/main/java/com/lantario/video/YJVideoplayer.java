@@ -114,6 +114,7 @@ public class YJVideoplayer extends Activity {
 
 		if (!isSchedule) {
 			if (hideBarTimer != null) {
+				hideBarTimer.cancel();
 				hideBarTimer = null;
 			}
 		}

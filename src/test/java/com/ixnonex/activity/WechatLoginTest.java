@@ -1,6 +1,7 @@
 package com.ixnonex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,14 @@ import com.ixnonex.tvpay.IxnoNexLoginAccount;
 import com.valrovo.mahjong.jdz.R;
 import com.valrovo.mahjong.jdz.wxapi.WXEntryActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -125,6 +130,30 @@ public class WechatLoginTest extends SdkHarness {
 			calls.clear();
 			assertTrue(reply(errCode, null).isFinishing());
 			assertEquals("[onExitSDK(), onLoginFailed()]", calls.toString());
+		}
+	}
+
+	@Test
+	public void anErrorOrAnUnreadableAnswerOfTheSignInServerIsShownAndNotAwaited() throws Exception {
+		start();
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", exchange -> {
+			byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(exchange.getRequestURI().getQuery().contains("code=502") ? 502 : 200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		busy.start();
+		signInServer = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
+		try {
+			for (String code : new String[] { "502", "200" }) {
+				ShadowToast.reset();
+				reply(0, code);
+				waitFor(() -> "网络错误,请重新登陆".equals(ShadowToast.getTextOfLatestToast()));
+				assertFalse(IxnoNexCommon.getInstance().mPayHandler.hasMessages(1));
+			}
+		} finally {
+			busy.stop(0);
 		}
 	}
 }

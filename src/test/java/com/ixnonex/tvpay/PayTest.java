@@ -12,6 +12,7 @@ import com.ixnonex.SdkHarness;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -101,5 +102,18 @@ public class PayTest extends SdkHarness {
 		start();
 		IxnoNexLoginAccount.openLogin("tourist");
 		assertEquals("onBalanceUpdated(70)", waitForCall("onBalanceUpdated"));
+	}
+
+	@Test
+	public void aPaymentAfterTheInitGaveUpDoesNotHoldTheScreen() throws Exception {
+		start();
+		server.stop();
+		IxnoNexLoginAccount.changeAccount(false, game);
+		waitFor(() -> ShadowLog.getLogsForTag("GSRequestTool").size() == 6);
+		Thread.sleep(300);
+		waitFor(() -> true);
+		long begin = System.currentTimeMillis();
+		IxnoNexCommon.getInstance().openPay("room_card", "", "a");
+		assertTrue(System.currentTimeMillis() - begin < 5000);
 	}
 }

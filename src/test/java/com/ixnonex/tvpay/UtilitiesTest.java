@@ -101,16 +101,16 @@ public class UtilitiesTest extends SdkHarness {
 		IxnoNexCommon sdk = IxnoNexCommon.getInstance();
 		assertEquals(server.url(), config.getSandBoxUrl());
 		sdk.setUrl(null);
-		assertEquals("http://sdk.vendor.example/index.php/", config.getSandBoxUrl());
+		assertEquals("https://sdk.vendor.example/index.php/", config.getSandBoxUrl());
 
 		IxnoNexLoginAccount.init(game, 1, "麻将", IxnoNexCommon.SANDBOX_ENV, 0, listener);
 		assertEquals("http://sdk-sandbox.partner.example/apis/report_device.php", config.getDeviceReportUrl());
 		assertEquals("http://sdk-sandbox.partner.example/apis/consume.php", config.getConsumeBalanceUrl());
 		assertTrue(Constants.DEBUG);
 		IxnoNexLoginAccount.init(game, 1, "麻将", IxnoNexCommon.PROD_ENV, 0, listener);
-		assertEquals("http://sdk.partner.example/apis/pull_balance.php", config.getPullBalanceUrl());
-		assertEquals("http://sdk.partner.example/frontend/index_alipay.php", config.getAlipayRequestUrl());
+		assertEquals("https://sdk.partner.example/apis/pull_balance.php", config.getPullBalanceUrl());
+		assertEquals("https://sdk.partner.example/frontend/index_alipay.php", config.getAlipayRequestUrl());
 		assertFalse(Constants.DEBUG);
-		assertEquals("http://pay.vendor.example/?deviceId=d&appId=1&channel=0", config.getMobilePayUrl("d", "1", "0"));
+		assertEquals("https://pay.vendor.example/?deviceId=d&appId=1&channel=0", config.getMobilePayUrl("d", "1", "0"));
 	}
 }
