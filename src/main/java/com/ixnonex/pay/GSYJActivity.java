@@ -38,7 +38,7 @@ public class GSYJActivity extends GSActivity implements View.OnClickListener, Vi
      DisplayMetrics dm = new DisplayMetrics();  
      getWindowManager().getDefaultDisplay().getMetrics(dm);  
      // images are scaled relative to a 1280-pixel-wide layout
-     ImgTool.scale = dm.widthPixels / 1280.0F;
+     ImgTool.scale = dm.widthPixels / ConfigeHelper.Scene_width;
 		 super.onCreate(savedInstanceState);
    }
  

@@ -25,6 +25,7 @@ import com.umeng.message.PushAgent;
 import com.ixnonex.pay.ConfigeHelper;
 import com.ixnonex.location.GetLocation;
 import com.ixnonex.location.Location;
+import com.ixnonex.model.config;
 import com.ixnonex.utils.Device;
 import com.ixnonex.utils.NetWorkUrlTool;
 import com.ixnonex.youjoylib.R;
@@ -524,8 +525,8 @@ public final class IxnoNexCommon {
         if (mSession == null || mSession.equals("") || mSession.equals("null")) {
 
             Map<String,String> map = new HashMap<String, String>();
-            map.put("version","100");
-            map.put("platform", "2");
+            map.put("version", config.VERSION + "");
+            map.put("platform", config.PLATFORM + "");
             map.put("device_code", Device.getDeviceId(mCurActivity));
             map.put("device_name",StringFilter(Device.getDeviceName()));
             map.put("channel_id",IxnoNexCommon.getInstance().getAppChannel()+"");
@@ -742,8 +743,8 @@ public final class IxnoNexCommon {
     public synchronized void login(final Context context)
     {
         final Map<String, String> map = new HashMap<String, String>();
-        map.put("version", "100");
-        map.put("platform", "2");
+        map.put("version", config.VERSION + "");
+        map.put("platform", config.PLATFORM + "");
         map.put("device_code", Device.getDeviceId(context));
         map.put("device_name", StringFilter(Device.getDeviceName()));
         map.put("channel_id", IxnoNexCommon.getInstance().getAppChannel() + "");
@@ -840,8 +841,8 @@ public final class IxnoNexCommon {
 
     public void cleanr() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("version", "100");
-        map.put("platform", "2");
+        map.put("version", config.VERSION + "");
+        map.put("platform", config.PLATFORM + "");
         map.put("device_code", Device.getDeviceId(mCurActivity));
         map.put("device_name", StringFilter(Device.getDeviceName()));
         map.put("channel_id", IxnoNexCommon.getInstance().getAppChannel() + "");
