@@ -440,7 +440,7 @@ public final class IxnoNexCommon {
     }
 
     public Boolean getSDKInitStatus() {
-        return (inst != null) && mIsInit ? (true) : (false);
+        return inst != null && mIsInit;
     }
 
     public boolean onDeviceReportCompletedNew(JSONObject obj) {
@@ -1486,8 +1486,7 @@ public final class IxnoNexCommon {
                 } else if (msg.what==123){
                     requestLogin();
                 }else if (msg.what==5){
-                    Toast.makeText(mCurActivity.getApplicationContext(), new StringBuilder().append(msg.obj.toString()) + "",
-                            Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mCurActivity.getApplicationContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
                 }else if (msg.what==9001){
                     requestLogin();
 
