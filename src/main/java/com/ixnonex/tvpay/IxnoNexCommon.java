@@ -771,11 +771,11 @@ public final class IxnoNexCommon {
                             String types = GSPreferenceTool.getString(mCurActivity,"accounttype","游客");
 
                             if (types.equals("account")){
-                                String user_code = GSPreferenceTool.getString(mCurActivity,"account","123");
-                                String human_code = GSPreferenceTool.getString(mCurActivity,"password","123");
-                                    Log.i("自动登录","account"+user_code);
-                                if (!user_code.equals("123")&& !human_code.equals("123")){
-                                     accountLogin(user_code,human_code);
+                                String account = GSPreferenceTool.getString(mCurActivity,"account","123");
+                                String password = GSPreferenceTool.getString(mCurActivity,"password","123");
+                                    Log.i("自动登录","account"+account);
+                                if (!account.equals("123")&& !password.equals("123")){
+                                     accountLogin(account,password);
                                  }
 
                             }else if(types.equals("weixin")){

@@ -65,5 +65,5 @@ public interface TvPayListener
     void getIxnonexInfo(final IxnonexAccount result);
     void BindSuccess();
     
-    void getIxnonexGestureInfo(String mResult,String mResaulttType,String mResult2);
+    void getIxnonexGestureInfo(String uid, String type, String tag);
 }
