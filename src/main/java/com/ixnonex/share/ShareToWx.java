@@ -79,30 +79,30 @@ public class ShareToWx {
 					// 1, 2 and 3 send nothing.
 					try {
 						// 初始化一个WXWebpageObject对象
-						WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+						WXWebpageObject webpage = new WXWebpageObject();
 						// 填写网页URL
-						localWXWebpageObject.webpageUrl = url;
+						webpage.webpageUrl = url;
 						// 用WXWebpageObject对象初始化一个WXMediaMessage对象
-						WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-								localWXWebpageObject);
-						localWXMediaMessage.title = title;
-						localWXMediaMessage.description = description;
+						WXMediaMessage msg = new WXMediaMessage(
+								webpage);
+						msg.title = title;
+						msg.description = description;
 						Bitmap bmp = BitmapFactory.decodeResource(
 								IxnoNexCommon.getInstance()
 										.getCurrentActivity().getResources(),
 								R.drawable.share_wx);
 						// needRecycle is true, so the decoded icon cannot be used after this call.
-						localWXMediaMessage.thumbData = bmpToByteArray(bmp,
+						msg.thumbData = bmpToByteArray(bmp,
 								true);
-						SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-						localReq.transaction = buildTransaction("webpage");
-						localReq.message = localWXMediaMessage;
+						SendMessageToWX.Req req = new SendMessageToWX.Req();
+						req.transaction = buildTransaction("webpage");
+						req.message = msg;
 						if (type == 1) {
-							localReq.scene = friend;
+							req.scene = friend;
 						} else{
-							localReq.scene = friendRing;
+							req.scene = friendRing;
 						}
-						api.sendReq(localReq);
+						api.sendReq(req);
 						shareSuccess =true;
 					} catch (Exception e) {
 						e.printStackTrace();
