@@ -92,7 +92,7 @@ public abstract class SdkHarness {
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
-	protected static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {

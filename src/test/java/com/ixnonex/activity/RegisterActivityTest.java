@@ -33,12 +33,11 @@ public class RegisterActivityTest extends SdkHarness {
 		Button getCode = screen.findViewById(R.id.btn_get_code);
 
 		fill(screen, "2370013700", "", "");
-		getCode.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(screen, R.id.btn_get_code);
 		assertEquals("手机号输入有误,请重新输入", ShadowToast.getTextOfLatestToast());
 
 		fill(screen, "13700137000", "", "");
-		getCode.performClick();
+		click(screen, R.id.btn_get_code);
 		waitFor(() -> "正在获取验证码,请稍后".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("59 秒", getCode.getText().toString());

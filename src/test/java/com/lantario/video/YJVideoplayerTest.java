@@ -1,5 +1,6 @@
 package com.lantario.video;
 
+import static com.ixnonex.SdkHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import com.valrovo.mahjong.jdz.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,14 +79,5 @@ public class YJVideoplayerTest {
 		Field field = YJVideoplayer.class.getDeclaredField("player");
 		field.setAccessible(true);
 		return (Player) field.get(screen);
-	}
-
-	/** The screen's timers run on real time: runs the main looper until the condition holds, within ten seconds. */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }
